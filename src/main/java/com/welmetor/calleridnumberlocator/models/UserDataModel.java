@@ -1,0 +1,7 @@
+package com.welmetor.calleridnumberlocator.models;
+
+/**
+ * A contact who shares live location as a trusted friend.
+ */
+public class UserDataModel {
+}
