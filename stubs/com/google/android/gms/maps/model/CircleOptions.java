@@ -1,13 +1,10 @@
-// Stand-in for Google Maps (not rebuilt: a renderer). How a circle is drawn: centre, radius in
-// metres, stroke and fill.
+// Stand-in for Google Maps (not rebuilt: a renderer). How a circle is drawn; the stand-in draws
+// nothing, so it keeps only the centre and the radius in metres.
 package com.google.android.gms.maps.model;
 
 public class CircleOptions {
     private LatLng center;
     private double radius;
-    private float strokeWidth;
-    private int strokeColor;
-    private int fillColor;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -20,17 +17,14 @@ public class CircleOptions {
     }
 
     public CircleOptions strokeWidth(float strokeWidth) {
-        this.strokeWidth = strokeWidth;
         return this;
     }
 
     public CircleOptions strokeColor(int strokeColor) {
-        this.strokeColor = strokeColor;
         return this;
     }
 
     public CircleOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 
