@@ -14,6 +14,7 @@ import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 import io.michaelrocks.libphonenumber.android.Phonenumber;
 
 public class Utils {
+    private static PhoneNumberUtil phoneNumberUtil;
 
     public static void hideKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -37,15 +38,23 @@ public class Utils {
      * has none.
      */
     public static String getCountryCode(Context context, String number) {
-        Phonenumber.PhoneNumber phoneNumber = parse(PhoneNumberUtil.createInstance(context), number);
+        Phonenumber.PhoneNumber phoneNumber = parse(phoneNumberUtil(context), number);
         return phoneNumber == null ? null : String.valueOf(phoneNumber.getCountryCode());
     }
 
     /** The number without its calling code, or the number as it is when it has none. */
     public static String removeCountryCode(Context context, String number) {
-        PhoneNumberUtil util = PhoneNumberUtil.createInstance(context);
+        PhoneNumberUtil util = phoneNumberUtil(context);
         Phonenumber.PhoneNumber phoneNumber = parse(util, number);
         return phoneNumber == null ? number : util.getNationalSignificantNumber(phoneNumber);
+    }
+
+    /** One instance for the app, so the numbering metadata is read from the assets once. */
+    private static synchronized PhoneNumberUtil phoneNumberUtil(Context context) {
+        if (phoneNumberUtil == null) {
+            phoneNumberUtil = PhoneNumberUtil.createInstance(context.getApplicationContext());
+        }
+        return phoneNumberUtil;
     }
 
     private static Phonenumber.PhoneNumber parse(PhoneNumberUtil util, String number) {
