@@ -1,6 +1,5 @@
 // Stand-in for Firebase Realtime Database (not served): a small working replacement. A path in the
-// database's tree. A value listener hears the node's value when it is added and again after each
-// later setValue that changes it (at, above or under the node).
+// database's tree. A single-value listener hears the node's value once, when it is added.
 package com.google.firebase.database;
 
 import com.google.gson.Gson;
@@ -31,10 +30,8 @@ public class DatabaseReference {
         return new DatabaseReference(database, childPath);
     }
 
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.registrations.add(new Registration(path, listener));
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         listener.onDataChange(new DataSnapshot(read(path)));
-        return listener;
     }
 
     /** Writes the value (turned into JSON) at this node; null removes the node. */
@@ -54,11 +51,6 @@ public class DatabaseReference {
         } else {
             parent.add(last, GSON.toJsonTree(value));
         }
-        for (Registration registration : new ArrayList<>(database.registrations)) {
-            if (related(registration.path, path)) {
-                registration.listener.onDataChange(new DataSnapshot(read(registration.path)));
-            }
-        }
     }
 
     private JsonElement read(List<String> nodePath) {
@@ -70,21 +62,5 @@ public class DatabaseReference {
             node = node.getAsJsonObject().get(key);
         }
         return node;
-    }
-
-    /** True when one path is the other or lies under it. */
-    private static boolean related(List<String> a, List<String> b) {
-        int common = Math.min(a.size(), b.size());
-        return a.subList(0, common).equals(b.subList(0, common));
-    }
-
-    static class Registration {
-        final List<String> path;
-        final ValueEventListener listener;
-
-        Registration(List<String> path, ValueEventListener listener) {
-            this.path = path;
-            this.listener = listener;
-        }
     }
 }

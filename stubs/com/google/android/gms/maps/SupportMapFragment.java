@@ -1,10 +1,9 @@
 // Stand-in for Google Maps (not rebuilt: a renderer). A support Fragment with a plain view; the
-// map is handed to getMapAsync's callback on the main thread, as the real one does once ready.
+// map is handed to getMapAsync's callback on the main thread once that view is on screen, as the
+// real one is handed over once it has loaded.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +19,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        getView().post(new Runnable() {
             @Override
             public void run() {
                 callback.onMapReady(map);

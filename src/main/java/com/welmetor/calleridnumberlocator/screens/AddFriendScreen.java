@@ -121,9 +121,8 @@ public class AddFriendScreen extends AppCompatActivity {
             username = username.replaceAll("\\" + s, "");
         }
 
-        // This listener stays attached after the first result. A later change to this member's
-        // node runs onDataChange again.
-        mDatabaseRef.child("Members").child(username.toLowerCase()).addValueEventListener(new ValueEventListener() {
+        // Read once: a later change to this member's node does not add the friend again.
+        mDatabaseRef.child("Members").child(username.toLowerCase()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -145,6 +144,7 @@ public class AddFriendScreen extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Dialogs.INSTANCE.dismissDialog();
+                Utils.appToast(mCurrentActivity, "Could not look up this Tracking ID");
             }
         });
     }

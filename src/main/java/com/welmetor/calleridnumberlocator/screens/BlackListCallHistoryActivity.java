@@ -127,8 +127,8 @@ public class BlackListCallHistoryActivity extends AppCompatActivity {
 
                     blacklistLists.add(blackList);
                 }
-                curLog.close();
             }
+            curLog.close();
         }
     }
 

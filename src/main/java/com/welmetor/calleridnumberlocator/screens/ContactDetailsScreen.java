@@ -33,6 +33,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
 import com.kofigyan.stateprogressbar.StateProgressBar;
 import com.welmetor.calleridnumberlocator.R;
 import com.welmetor.calleridnumberlocator.contactgetter.entity.Address;
@@ -232,8 +233,9 @@ public class ContactDetailsScreen extends AppCompatActivity implements OnMapRead
                 Intent editIntent = new Intent(Intent.ACTION_EDIT);
                 Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactsDataObject.getContactId());
                 editIntent.setData(contactUri);
-                // The contact id doubles as the request code.
-                startActivityForResult(editIntent, contactsDataObject.getContactId());
+                // The contact id's lower 16 bits, the most the support library takes, are the
+                // request code.
+                startActivityForResult(editIntent, contactsDataObject.getContactId() & 0xffff);
                 break;
             case R.id.navigateBtn:
 
@@ -398,11 +400,13 @@ public class ContactDetailsScreen extends AppCompatActivity implements OnMapRead
             // "Unknown".
             getAddressFromAddressList();
 
+            // Also sets offlineNumberLocation from the calling code's country; this needs no network.
+            String countryName = getCountryName();
+
             // When online, tries the street address first (level 2), then the country name (level
             // 1), then the offline coordinates (level 1). When offline, only the offline
             // coordinates are tried.
             if (Utils.isConnected(ContactDetailsScreen.this, findViewById(R.id.recycler_view))) {
-                String countryName = getCountryName();
                 if (sAddress != null && !sAddress.equals("Unknown")) {
                     location = getLocationFromAddress(sAddress);
                     locationAccuracy = 2;
@@ -446,16 +450,14 @@ public class ContactDetailsScreen extends AppCompatActivity implements OnMapRead
 
         @Override
         protected void onPostExecute(Void result) {
-            // Results are applied only if the map is already ready at this point.
+            // A found location is drawn here if the map is ready, else by onMapReady.
             // searchingComplete is set here and nowhere else.
-            if(googleMap!=null) {
+            if (location != null) {
                 searchingComplete = true;
-                if (location != null) {
-                    setLocationAccuracyProgress();
-                    animateCamera();
-                } else {
-                    findViewById(R.id.loader).setVisibility(View.GONE);
-                }
+                setLocationAccuracyProgress();
+                animateCamera();
+            } else {
+                findViewById(R.id.loader).setVisibility(View.GONE);
             }
         }
     }
@@ -618,6 +620,7 @@ public class ContactDetailsScreen extends AppCompatActivity implements OnMapRead
                 // "44" matches both "44" and "+44". The first match wins.
                 if(country.getString("calling_code").equalsIgnoreCase(Code) || country.getString("calling_code").equalsIgnoreCase("+"+Code)) {
                     name = country.getString("country");
+                    offlineNumberLocation = new Gson().fromJson(country.toString(), OfflineNumberLocation.class);
                     break;
                 }
             }
@@ -815,7 +818,7 @@ public class ContactDetailsScreen extends AppCompatActivity implements OnMapRead
                     Intent editIntent = new Intent(Intent.ACTION_EDIT);
                     Uri contactUri1 = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactsDataObject.getContactId());
                     editIntent.setData(contactUri1);
-                    startActivityForResult(editIntent, contactsDataObject.getContactId());
+                    startActivityForResult(editIntent, contactsDataObject.getContactId() & 0xffff);
                 }
                 break;
             case R.id.navigateBtn:

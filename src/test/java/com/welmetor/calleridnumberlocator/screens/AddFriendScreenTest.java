@@ -50,6 +50,9 @@ public class AddFriendScreenTest {
 
         assertTrue(activity.isFinishing());
         assertEquals("51.5,-0.12", AppPreferences.getFriendsList(activity).get(0).getLocation());
+
+        storeMember("johndoe", "52,0");
+        assertEquals(1, AppPreferences.getFriendsList(activity).size());
     }
 
     @Test

@@ -53,7 +53,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ContactDetailsScreenTest.PhoneGeocoder.class)
 public class ContactDetailsScreenTest {
-    private static final String CONTACT = "{\"contactId\":7,\"compositeName\":\"Jane Roe\","
+    private static final String CONTACT = "{\"contactId\":70000,\"compositeName\":\"Jane Roe\","
             + "\"phoneList\":[{\"mainData\":\"+44 20 7946 0000\"}]";
 
     /** The phone's geocoder: answers the places a test puts in, and nothing else. */
@@ -167,7 +167,7 @@ public class ContactDetailsScreenTest {
         click(R.id.editBtn);
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
-        assertEquals("content://com.android.contacts/contacts/7", edit.getDataString());
+        assertEquals("content://com.android.contacts/contacts/70000", edit.getDataString());
     }
 
     @Test
@@ -182,6 +182,15 @@ public class ContactDetailsScreenTest {
         assertEquals(5, map.getZoom(), 0);
         assertEquals(1, accuracyState());
         assertEquals(View.GONE, activity.findViewById(R.id.loadingLay).getVisibility());
+
+        // The same when the map is ready before the lookup ends.
+        List<Runnable> lookups = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(lookups::add);
+        open(CONTACT + "}");
+        assertTrue(map.getCircles().isEmpty());
+        lookups.get(0).run();
+        idle();
+        assertEquals(54, map.getCircles().get(0).getCenter().latitude, 0);
     }
 
     @Test
@@ -209,14 +218,30 @@ public class ContactDetailsScreenTest {
     }
 
     @Test
-    public void noAnswerHidesTheLoaderAndOfflineSaysSo() {
+    public void withoutGeocodingTheCallingCodesCountryIsPlacedOffline() {
         open(CONTACT + "}");
+        assertEquals(51.51, map.getCircles().get(0).getCenter().latitude, 0);
+
+        goOffline();
+        open(CONTACT + "}");
+        assertEquals(51.51, map.getCircles().get(0).getCenter().latitude, 0);
+        assertEquals(1, accuracyState());
+    }
+
+    private static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void noAnswerHidesTheLoaderAndOfflineSaysSo() {
+        String unknownCountry = "{\"contactId\":7,\"compositeName\":\"Jane Roe\",\"phoneList\":[{\"mainData\":\"01 23 45 67 89\"}]}";
+        open(unknownCountry);
         assertTrue(map.getCircles().isEmpty());
         assertEquals(View.GONE, activity.findViewById(R.id.loader).getVisibility());
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        open(CONTACT + "}");
+        goOffline();
+        open(unknownCountry);
         assertEquals("Location not available for this phone number", text(R.id.msgTv));
         assertEquals(View.GONE, activity.findViewById(R.id.loader).getVisibility());
     }
