@@ -1,15 +1,11 @@
-// Stand-in for Google Maps (not rebuilt: a renderer). A camera move: a new target (or null to keep
-// the current one) and a zoom level.
+// Stand-in for Google Maps (not rebuilt: a renderer). A camera move; the stand-in draws nothing, so
+// it keeps only the zoom level.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
-    final LatLng target;
     final float zoom;
 
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
+    CameraUpdate(float zoom) {
         this.zoom = zoom;
     }
 }
