@@ -15,7 +15,7 @@ import com.welmetor.calleridnumberlocator.R;
 public class InitNativeAdvanceAd {
 
     public void loadNativeAd(final Activity activity) {
-        final FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.fl_adplaceholder);
+        final FrameLayout frameLayout = activity.findViewById(R.id.fl_adplaceholder);
         AdLoader adLoader = new AdLoader.Builder(activity, activity.getString(R.string.native_ad_unit_id))
                 .forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                     @Override

@@ -54,7 +54,7 @@ public class AddFriendScreen extends AppCompatActivity {
         mCurrentActivity = this;
         mStackManager = ActivityStackManager.getInstance(mCurrentActivity);
 
-        trackingIDEt = (EditText) findViewById(R.id.trackingId);
+        trackingIDEt = findViewById(R.id.trackingId);
 
         Utils.hideKeyboard(this);
 

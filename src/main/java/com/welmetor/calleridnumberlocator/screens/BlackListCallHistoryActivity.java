@@ -49,7 +49,7 @@ public class BlackListCallHistoryActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        callhistory_lv = (ListView) findViewById(R.id.callhistory_lv);
+        callhistory_lv = findViewById(R.id.callhistory_lv);
         calllogs = new CallLogs(this);
 
         mCurrentActivity = this;
@@ -159,7 +159,7 @@ public class BlackListCallHistoryActivity extends AppCompatActivity {
             blacklistLists = new ArrayList<BlackList>();
             Cursor curLog = CallLogHelper.getAllCallLogs(getContentResolver());
             setCallLogs(curLog);
-            callhistory_lv = (ListView) findViewById(R.id.callhistory_lv);
+            callhistory_lv = findViewById(R.id.callhistory_lv);
             callHistoryAdapter = new CallHistoryAdapterCallBlocker(BlackListCallHistoryActivity.this, blacklistLists);
 
             return null;

@@ -24,7 +24,7 @@ public class BlackListSettingsActivity extends AppCompatActivity {
 
     private void inititUI() {
         new InitNativeAdvanceAd().loadNativeAd(this);
-        enablePushSW = (SwitchCompat) findViewById(R.id.enablePushSW);
+        enablePushSW = findViewById(R.id.enablePushSW);
         // The checked state is set before the listener is attached, so the initial value is not
         // written back as a change.
         enablePushSW.setChecked(AppPreferences.isPushNotification(this));

@@ -129,16 +129,16 @@ public class ContactDetailsScreen extends AppCompatActivity implements OnMapRead
         // there being four of them.
         descriptionData = new String[]{"Country","City", "Street", "Live"};
         mContext = this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        dpimageView = (CircleImageView) findViewById(R.id.dpimageView);
-        nameTv = (TextView) findViewById(R.id.nameTv);
-        msgTv = (TextView) findViewById(R.id.msgTv);
-        blockSign = (ImageView) findViewById(R.id.blockBtn);
-        phoneNumberTv = (TextView) findViewById(R.id.phoneNumberTv);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        dpimageView = findViewById(R.id.dpimageView);
+        nameTv = findViewById(R.id.nameTv);
+        msgTv = findViewById(R.id.msgTv);
+        blockSign = findViewById(R.id.blockBtn);
+        phoneNumberTv = findViewById(R.id.phoneNumberTv);
 
-        main_lay = (CoordinatorLayout) findViewById(R.id.main_content);
+        main_lay = findViewById(R.id.main_content);
 
-        accuracyBar = (StateProgressBar) findViewById(R.id.accuracyBar);
+        accuracyBar = findViewById(R.id.accuracyBar);
         accuracyBar.setStateDescriptionData(descriptionData);
 
         accuracyBar.enableAnimationToCurrentState(false);
@@ -163,8 +163,7 @@ public class ContactDetailsScreen extends AppCompatActivity implements OnMapRead
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        CollapsingToolbarLayout collapsingToolbar =
-                (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle("");
 
         // The lookup uses Geocoder and network calls, so it runs off the UI thread.

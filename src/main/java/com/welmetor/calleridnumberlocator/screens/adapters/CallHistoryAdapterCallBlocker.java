@@ -36,7 +36,7 @@ public class CallHistoryAdapterCallBlocker extends ArrayAdapter<BlackList> {
         ((TextView) convertView.findViewById(R.id.dateTimeTv)).setText(blackList.getDateTime());
         ((TextView) convertView.findViewById(R.id.durationTv)).setText(blackList.getDuration() + " sec");
 
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+        CheckBox checkBox = convertView.findViewById(R.id.checkBox);
         // A recycled row's listener is dropped first, so setting its state records nothing.
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(checkedNumbers.contains(blackList));
