@@ -122,8 +122,7 @@ public class ContactDetailsScreen extends AppCompatActivity implements OnMapRead
 
         initAd();
 
-        InitNativeAdvanceAd nativeAd = new InitNativeAdvanceAd();
-        nativeAd.loadNativeAd(this);
+        new InitNativeAdvanceAd().loadNativeAd(this);
 
         // Holds one label per accuracyBar state, in order. setLocationAccuracyProgress relies on
         // there being four of them.
@@ -167,8 +166,7 @@ public class ContactDetailsScreen extends AppCompatActivity implements OnMapRead
         collapsingToolbar.setTitle("");
 
         // The lookup uses Geocoder and network calls, so it runs off the UI thread.
-        GettingNumberLocationLocally object = new GettingNumberLocationLocally();
-        object.execute();
+        new GettingNumberLocationLocally().execute();
 
     }
 
