@@ -225,24 +225,24 @@ public class AddFriendScreen extends AppCompatActivity {
     }
 
     public void shareOnMessenger() {
-        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
-        whatsappIntent.setPackage("com.facebook.orca");
-        whatsappIntent.putExtra(Intent.EXTRA_TEXT, mCurrentActivity.getString(R.string.invitation_message) + "\n" + mCurrentActivity.getString(R.string.invitation_deep_link) + mCurrentActivity.getPackageName());
+        Intent messengerIntent = new Intent(Intent.ACTION_SEND);
+        messengerIntent.setType("text/plain");
+        messengerIntent.setPackage("com.facebook.orca");
+        messengerIntent.putExtra(Intent.EXTRA_TEXT, mCurrentActivity.getString(R.string.invitation_message) + "\n" + mCurrentActivity.getString(R.string.invitation_deep_link) + mCurrentActivity.getPackageName());
         try {
-            mCurrentActivity.startActivity(whatsappIntent);
+            mCurrentActivity.startActivity(messengerIntent);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(getApplicationContext(), "Messenger is not been installed.", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void shareOnEmail() {
-        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
-        whatsappIntent.setPackage("com.google.android.gm");
-        whatsappIntent.putExtra(Intent.EXTRA_TEXT, mCurrentActivity.getString(R.string.invitation_message) + "\n" + mCurrentActivity.getString(R.string.invitation_deep_link) + mCurrentActivity.getPackageName());
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.setType("text/plain");
+        emailIntent.setPackage("com.google.android.gm");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, mCurrentActivity.getString(R.string.invitation_message) + "\n" + mCurrentActivity.getString(R.string.invitation_deep_link) + mCurrentActivity.getPackageName());
         try {
-            mCurrentActivity.startActivity(whatsappIntent);
+            mCurrentActivity.startActivity(emailIntent);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(mCurrentActivity, "Email app is not been installed.", Toast.LENGTH_SHORT).show();
         }

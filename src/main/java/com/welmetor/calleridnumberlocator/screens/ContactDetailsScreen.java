@@ -707,14 +707,14 @@ public class ContactDetailsScreen extends AppCompatActivity implements OnMapRead
      * Share App On Facebook
      */
     public void shareOnMessenger() {
-        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
+        Intent messengerIntent = new Intent(Intent.ACTION_SEND);
+        messengerIntent.setType("text/plain");
         // Aims at one specific app package. If that app is missing, a toast is shown and the
         // general share flow runs instead.
-        whatsappIntent.setPackage("com.facebook.orca");
-        whatsappIntent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.invitation_message) + "\n" + mContext.getString(R.string.invitation_deep_link) + mContext.getPackageName());
+        messengerIntent.setPackage("com.facebook.orca");
+        messengerIntent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.invitation_message) + "\n" + mContext.getString(R.string.invitation_deep_link) + mContext.getPackageName());
         try {
-            mContext.startActivity(whatsappIntent);
+            mContext.startActivity(messengerIntent);
         } catch (android.content.ActivityNotFoundException ex) {
             Toast.makeText(getApplicationContext(), "Messenger is not been installed.", Toast.LENGTH_SHORT).show();
             shareApp();
@@ -725,14 +725,14 @@ public class ContactDetailsScreen extends AppCompatActivity implements OnMapRead
      * Share App On Email
      */
     public void shareOnEmail() {
-        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.setType("text/plain");
         // Aims at one specific app package. If that app is missing, a toast is shown and the
         // general share flow runs instead.
-        whatsappIntent.setPackage("com.google.android.gm");
-        whatsappIntent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.invitation_message) + "\n" + mContext.getString(R.string.invitation_deep_link) + mContext.getPackageName());
+        emailIntent.setPackage("com.google.android.gm");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.invitation_message) + "\n" + mContext.getString(R.string.invitation_deep_link) + mContext.getPackageName());
         try {
-            mContext.startActivity(whatsappIntent);
+            mContext.startActivity(emailIntent);
         } catch (android.content.ActivityNotFoundException ex) {
             Toast.makeText(mContext, "Email app is not been installed.", Toast.LENGTH_SHORT).show();
             shareApp();
