@@ -104,11 +104,11 @@ public class BlackListCallHistoryActivity extends AppCompatActivity {
                     // 24-hour time.
                     String dateString = formatter.format(new Date(Long.parseLong(callDate)));
                     String callType = curLog.getString(curLog.getColumnIndex(CallLog.Calls.TYPE));
-                    // "1" and "2" are the call log's incoming and outgoing types. Every other
-                    // type, rejected or voicemail included, is labeled Missed.
-                    if (callType.equals("1")) {
+                    // Every type other than incoming and outgoing, rejected or voicemail
+                    // included, is labeled Missed.
+                    if (callType.equals(String.valueOf(CallLog.Calls.INCOMING_TYPE))) {
                         callType = "Incoming";
-                    } else if (callType.equals("2")) {
+                    } else if (callType.equals(String.valueOf(CallLog.Calls.OUTGOING_TYPE))) {
                         callType = "Outgoing";
                     } else {
                         callType = "Missed";

@@ -80,9 +80,9 @@ public class BlackListCallHistoryActivityTest {
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         CallLogProvider.calls = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME,
                 CallLog.Calls.DATE, CallLog.Calls.TYPE, CallLog.Calls.DURATION});
-        CallLogProvider.calls.addRow(new Object[]{"+1 555 0100", null, DATE, 1, 42});
-        CallLogProvider.calls.addRow(new Object[]{"+15550101", "Ann", DATE, 2, 7});
-        CallLogProvider.calls.addRow(new Object[]{"+15550102", "Bob", DATE, 3, 0});
+        CallLogProvider.calls.addRow(new Object[]{"+1 555 0100", null, DATE, CallLog.Calls.INCOMING_TYPE, 42});
+        CallLogProvider.calls.addRow(new Object[]{"+15550101", "Ann", DATE, CallLog.Calls.OUTGOING_TYPE, 7});
+        CallLogProvider.calls.addRow(new Object[]{"+15550102", "Bob", DATE, CallLog.Calls.MISSED_TYPE, 0});
     }
 
     private BlackListCallHistoryActivity open() {
