@@ -460,10 +460,10 @@ public class ContactDetailsScreen extends AppCompatActivity implements OnMapRead
     }
 
     /**
-     * Reads a raw resource, not an asset, in one go and decodes it as UTF-8. Returns null on
+     * Reads the raw resource in one go and decodes it as UTF-8. Returns null on
      * IOException.
      */
-    public String loadJSONFromAsset(int jsonId) {
+    public String loadJSONFromRawResource(int jsonId) {
         String json = null;
         try {
             InputStream is = getResources().openRawResource(jsonId);
@@ -610,7 +610,7 @@ public class ContactDetailsScreen extends AppCompatActivity implements OnMapRead
         String name="Unknown";
         JSONArray countries = null;
         try {
-            countries = new JSONArray(loadJSONFromAsset(R.raw.countries));
+            countries = new JSONArray(loadJSONFromRawResource(R.raw.countries));
             for(int i = 0;i < countries.length();i++) {
                 JSONObject country = countries.getJSONObject(i);
                 // Matches calling codes stored with or without a leading "+"; for example, Code
